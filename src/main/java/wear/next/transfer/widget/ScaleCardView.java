@@ -1,0 +1,45 @@
+package wear.next.transfer.widget;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import androidx.cardview.widget.CardView;
+
+/**
+ * Card that shrinks to 92% and fades to 70% alpha while pressed, then springs back.
+ */
+public class ScaleCardView extends CardView {
+    public ScaleCardView(Context context, AttributeSet attrs) {
+        super(context, attrs, 0);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        // Non-clickable cards skip the animation and keep the default touch handling.
+        if (isClickable() || isLongClickable()) {
+            // Press animates both scales and alpha together over 200 ms.
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                AnimatorSet animatorSet = new AnimatorSet();
+                animatorSet.setDuration(200);
+                ObjectAnimator scaleX = ObjectAnimator.ofFloat(ScaleCardView.this, "scaleX", 1.0f, 0.92f);
+                ObjectAnimator scaleY = ObjectAnimator.ofFloat(ScaleCardView.this, "scaleY", 1.0f, 0.92f);
+                ObjectAnimator alpha = ObjectAnimator.ofFloat(ScaleCardView.this, "alpha", 1.0f, 0.7f);
+                animatorSet.play(scaleX).with(scaleY).with(alpha);
+                animatorSet.start();
+            } else if (event.getAction() == MotionEvent.ACTION_CANCEL || event.getAction() == MotionEvent.ACTION_UP) {
+                AnimatorSet animatorSet = new AnimatorSet();
+                animatorSet.setDuration(250);
+                ObjectAnimator scaleX = ObjectAnimator.ofFloat(ScaleCardView.this, "scaleX", 0.92f, 1.0f);
+                ObjectAnimator scaleY = ObjectAnimator.ofFloat(ScaleCardView.this, "scaleY", 0.92f, 1.0f);
+                ObjectAnimator alpha = ObjectAnimator.ofFloat(ScaleCardView.this, "alpha", 0.7f, 1.0f);
+                animatorSet.play(scaleX).with(scaleY).with(alpha);
+                animatorSet.start();
+            }
+        }
+        // Returning the superclass result keeps click and long-click delivery intact.
+        return super.onTouchEvent(event);
+    }
+}
