@@ -1,0 +1,25 @@
+// A small stand-in for the AndroidAutoSize library (me.jessyan.autosize), written for this
+// project because no registry here serves it.
+package me.jessyan.autosize.utils;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.view.WindowManager;
+
+public final class ScreenUtils {
+
+    private ScreenUtils() {
+    }
+
+    /** Returns {width, height} of the display's real size in pixels. */
+    public static int[] getScreenSize(Context context) {
+        DisplayMetrics metrics = new DisplayMetrics();
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        if (wm != null) {
+            wm.getDefaultDisplay().getRealMetrics(metrics);
+        } else {
+            metrics = context.getResources().getDisplayMetrics();
+        }
+        return new int[]{metrics.widthPixels, metrics.heightPixels};
+    }
+}
