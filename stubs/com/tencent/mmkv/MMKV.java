@@ -35,7 +35,7 @@ public class MMKV {
     /** The shared instance; initialize must have been called first. */
     public static synchronized MMKV defaultMMKV() {
         if (appContext == null) {
-            throw new IllegalStateException("You should call MMKV.initialize() first.");
+            throw new IllegalStateException("MMKV.initialize(context) has not run");
         }
         if (defaultInstance == null) {
             defaultInstance = new MMKV(appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE));
