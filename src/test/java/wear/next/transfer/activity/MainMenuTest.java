@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 
 import org.junit.After;
 import org.junit.Test;
@@ -53,14 +55,27 @@ public class MainMenuTest {
         }
     }
 
+    /** A swipe from the left edge goes back on a square screen; round screens have no swipe-back. */
+    private boolean swipeBackFinishes() {
+        Ui.agreed();
+        AboutActivity about = Robolectric.setupActivity(AboutActivity.class);
+        View decor = about.getWindow().getDecorView();
+        decor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 2, 100, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, decor.getWidth() / 2f, 100, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, decor.getWidth() * 0.8f, 100, 0));
+        return about.isFinishing();
+    }
+
     @Test
     public void squareScreen() throws Exception {
         eachEntryOpensItsScreen(false);
+        assertTrue(swipeBackFinishes());
     }
 
     @Test
     @Config(qualifiers = "w227dp-h227dp-round-watch")
     public void roundScreen() throws Exception {
         eachEntryOpensItsScreen(true);
+        assertFalse(swipeBackFinishes());
     }
 }
