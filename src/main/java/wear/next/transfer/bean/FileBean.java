@@ -9,7 +9,7 @@ public class FileBean {
     private String path;
     // 多选状态：0 不可选，1 未选中，2 已选中
     private int mode;
-    // 图标：drawable 的 Integer id，图片则为 File 本身；null 表示没有
+    // 图标：drawable 的 Integer id；null 表示没有
     private Object icon;
 
     public FileBean(String name, String describe, String path, int mode) {
