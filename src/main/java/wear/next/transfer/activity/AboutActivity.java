@@ -158,7 +158,7 @@ public class AboutActivity extends BaseActivity {
                     }
                     // The saved file is named from the server version name; "2.1" gives
                     // "NextTransfer 2.1.apk".
-                    downloadManagerUtil.download(updateInfo.getUrl(), "NextTransfer " + updateInfo.getVersionName() + ".apk", "Next快传");
+                    downloadId = downloadManagerUtil.download(updateInfo.getUrl(), "NextTransfer " + updateInfo.getVersionName() + ".apk", "Next快传");
                 }else{
                     initUpdateInfo();
                 }
