@@ -185,9 +185,10 @@ public class ScanDeviceActivity extends BaseActivity {
           @Override
           public void accept(Long aLong) throws Exception {
             // After the scan ends, the icon keeps turning until it reaches a multiple of 360
-            // degrees. Only then does the label change and the ticker stop.
+            // degrees. Only then do the found devices show, the label change and the ticker stop.
             if (!isScanIP) {
               if (0 == rotation % 360) {
+                scanIPAdapter.notifyDataSetChanged();
                 tv_scan.setText(getString(R.string.scan_ip_button_end));
                 disposable.dispose();
               }
