@@ -20,10 +20,6 @@ public class TransferBean {
         return ip;
     }
 
-    public int getPort() {
-        return port;
-    }
-
     public String getDeviceID() {
         return deviceID;
     }
