@@ -30,6 +30,7 @@ import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
 import wear.next.transfer.bean.TransferBean;
+import wear.next.transfer.utils.FileUtil;
 import wear.next.transfer.utils.LogUtil;
 import wear.next.transfer.utils.MMKVUtil;
 import wear.next.transfer.utils.WiFiUtil;
@@ -179,7 +180,7 @@ public class TransferService extends Service {
                     } else {
                         file.getParentFile().mkdirs();
                         try (OutputStream out = new FileOutputStream(file)) {
-                            copy(zin, out);
+                            FileUtil.copy(zin, out);
                         }
                     }
                 }
@@ -205,15 +206,8 @@ public class TransferService extends Service {
         } else {
             out.putNextEntry(new ZipEntry(name));
             try (InputStream in = new FileInputStream(file)) {
-                copy(in, out);
+                FileUtil.copy(in, out);
             }
-        }
-    }
-
-    private static void copy(InputStream in, OutputStream out) throws IOException {
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
         }
     }
 

@@ -169,15 +169,20 @@ public class FileUtil {
         }
         File file = new File(context.getCacheDir(), name);
         try (InputStream in = context.getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                out.write(buffer, 0, n);
-            }
+            copy(in, out);
         } catch (IOException e) {
             LogUtil.e("读取分享文件失败" + e);
             return null;
         }
         return file.getPath();
+    }
+
+    // 把 in 剩余的内容全部写入 out
+    public static void copy(InputStream in, OutputStream out) throws IOException {
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) != -1; ) {
+            out.write(buffer, 0, n);
+        }
     }
 
     /**
