@@ -2,6 +2,7 @@ package wear.next.transfer;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -42,8 +43,10 @@ public final class Ui {
         return ((TextView) BaseApplication.getInstance().toastDialog.findViewById(R.id.tv_toast)).getText().toString();
     }
 
-    /** The welcome dialog was confirmed on an earlier run. */
+    /** The welcome dialog was confirmed on an earlier run, and the storage permissions it asks for granted. */
     public static void agreed() {
+        shadowOf(BaseApplication.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MMKVUtil.setAgreePrivacy(Integer.parseInt(BaseApplication.getInstance().getString(R.string.privacy_code)));
     }
 }
