@@ -20,6 +20,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -75,6 +76,7 @@ public class DocumentCassificationActivity extends BaseActivity {
     private String title = "";
     private int btn_back_background_res;
     private boolean isFirstInit = true; // 是否第一次返回，首次返回会显示loading
+    private final CompositeDisposable disposables = new CompositeDisposable(); // 销毁时停止仍在扫描的列表
 
     /**
      * These are the per-item modes on FileBean. NOEDITMODE is used outside selection; SELECTOFF
@@ -255,15 +257,16 @@ public class DocumentCassificationActivity extends BaseActivity {
         rv_file.setVisibility(View.GONE);// 隐藏文件展示列表
         layout_nofile.setVisibility(View.GONE);// 隐藏无文件提示
         // The old list is emptied and hidden before scanning, so stale entries cannot be seen or
-        // tapped during the scan.
+        // tapped during the scan. The reloaded items come back unselected, so the choice goes too.
         adapter_file.clear();
+        send_file_list.clear();
 
         initList();
     }
 
     // 根据Mode选择读数组
     private void initList() {
-        Observable.create(new ObservableOnSubscribe<Integer>() {
+        disposables.add(Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(ObservableEmitter<Integer> e) throws Exception {
                 // The emitted value is the mode each scanned item starts with. A refresh while
@@ -361,7 +364,13 @@ public class DocumentCassificationActivity extends BaseActivity {
                             swipeRefreshLayout.setRefreshing(false);
                         }
                     }
-                });
+                }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        disposables.clear();
     }
 
     @Override

@@ -24,6 +24,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -90,6 +91,8 @@ public class FileActivity extends BaseActivity {
     private ArrayList<String> send_file_list = new ArrayList<>();
     //文件列表适配器
     private FileAdapter adapter_file;
+    // 销毁时停止仍在读取的目录
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @BindView(R.id.btn_back)
     ScaleButton btn_back;
@@ -294,7 +297,7 @@ public class FileActivity extends BaseActivity {
 
 
     private void initPath(String path) {
-        Observable.create(new ObservableOnSubscribe<String>() {
+        disposables.add(Observable.create(new ObservableOnSubscribe<String>() {
                     @Override
                     public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                         emitter.onNext(path);
@@ -357,12 +360,12 @@ public class FileActivity extends BaseActivity {
                         }
                         adapter_file.notifyDataSetChanged();
                         rv_file.setVisibility(View.VISIBLE);
-                        rv_file.scrollTo(0, 0);
+                        rv_file.scrollToPosition(0);
                         if (swipeRefreshLayout.isRefreshing()) {
                             swipeRefreshLayout.setRefreshing(false);
                         }
                     }
-                });
+                }));
     }
 
     @Override
@@ -403,15 +406,17 @@ public class FileActivity extends BaseActivity {
                     }
                 }
             } else {
-                tv_title.setText(getString(R.string.main_layout_btn_0));
                 fileBean.setMode(NOEDITMODE);
-                if (isRoundScreen) {
-                    btn_back.setVisibility(View.VISIBLE);
-                    btn_menu.setVisibility(View.GONE);
-                } else {
-                    tv_back.setText(getString(R.string.main_layout_btn_0));
-                }
-
+            }
+        }
+        // 退出多选时标题和按钮在目录为空时也要复原
+        if (!isSelect) {
+            tv_title.setText(getString(R.string.main_layout_btn_0));
+            if (isRoundScreen) {
+                btn_back.setVisibility(View.VISIBLE);
+                btn_menu.setVisibility(View.GONE);
+            } else {
+                tv_back.setText(getString(R.string.main_layout_btn_0));
             }
         }
         adapter_file.notifyDataSetChanged();
@@ -427,6 +432,12 @@ public class FileActivity extends BaseActivity {
             }
         }
         initFileListData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        disposables.clear();
     }
 
     /**
@@ -463,7 +474,8 @@ public class FileActivity extends BaseActivity {
                 break;
             case R.id.btn_path_back:
             case R.id.btn_path_back_bottom:
-                if (filepath.equals(FileActivity.PATH_ALL)) {
+                // 链接可打开存储根目录之外的目录，其上级止于文件系统根目录
+                if (filepath.equals(FileActivity.PATH_ALL) || new File(filepath).getParentFile() == null) {
                     ToastUtil.show("已是根目录");
                     return;
                 }

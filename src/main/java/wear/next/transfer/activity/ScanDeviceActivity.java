@@ -35,11 +35,11 @@ import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.DataInputStream;
 import java.io.FileReader;
-import java.io.IOException;
 import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import wear.next.transfer.R;
 import wear.next.transfer.adapter.ScanDeviceAdapter;
@@ -68,10 +68,10 @@ public class ScanDeviceActivity extends BaseActivity {
    */
   private int rotation = 0;
   /**
-   * The last scan thread clears this flag. The rotation ticker reads it to decide when the icon
-   * may stop.
+   * The last scan thread to finish clears this flag. The rotation ticker reads it to decide when the
+   * icon may stop.
    */
-  private boolean isScanIP = true;
+  private volatile boolean isScanIP = true;
   private Disposable disposable;
   private TextView tv_back;
   private ScrollView scrollView;
@@ -215,6 +215,8 @@ public class ScanDeviceActivity extends BaseActivity {
     }).map(new Function<String, Boolean>() {
       @Override
       public Boolean apply(String s) throws Exception {
+        // Probe threads still running, 16 for each of the five passes.
+        final AtomicInteger running = new AtomicInteger(5 * 16);
         // 扫描HOST上在指定端口上监听的主机
         for (int k = 0; k < 5; k++) {
           // The local address is read again on every pass, so a network change between passes
@@ -227,7 +229,6 @@ public class ScanDeviceActivity extends BaseActivity {
           for (int i = 1; i < 255; i += 16) {
             final int begin = i;
             final String finalAddress = address;
-            final int finalK = k;
             new Thread() {
               @Override
               public void run() {
@@ -235,14 +236,16 @@ public class ScanDeviceActivity extends BaseActivity {
                   byte[] bytes = new byte[8 * 1024];
 
                   for (int py = begin; py < begin + 16; py++) {
+                    Socket socket = new Socket();
                     try {
                       String host = ip_top + '.' + py;
                       // The device's own address is never probed.
                       if (!host.equals(finalAddress)) {
-                        Socket socket = new Socket();
-                        // Each host gets 250 ms to accept. A refused or timed-out host throws
-                        // IOException, and the loop moves on to the next one.
+                        // Each host gets 250 ms to accept and 1 s to reply. A refused or timed-out
+                        // host, or a reply that is not JSON, throws, and the loop moves on to the
+                        // next one.
                         socket.connect(new InetSocketAddress(host, MMKVUtil.getPort()), 250);
+                        socket.setSoTimeout(1000);
 
                         DataInputStream in =
                             new DataInputStream(new BufferedInputStream(socket.getInputStream()));
@@ -257,7 +260,6 @@ public class ScanDeviceActivity extends BaseActivity {
                         } else {
                           ip = host;
                         }
-                        socket.close();
                         // An empty reply, or one that Gson maps to null, still lists the host
                         // under the placeholder name "未知设备".
                         if (TextUtils.isEmpty(ip)) {
@@ -271,14 +273,16 @@ public class ScanDeviceActivity extends BaseActivity {
                           }
                         }
                       }
-                    } catch (IOException e) {
+                    } catch (Exception e) {
+                    } finally {
+                      socket.close();
                     }
                   }
                 } catch (Exception e) {
                 }
 
-                // Only the thread holding the last block of the fifth pass clears isScanIP.
-                if (begin + 16 >= 255 && finalK == 4) {
+                // Only the last thread to finish clears isScanIP.
+                if (running.decrementAndGet() == 0) {
                   isScanIP = false;
                 }
               }
@@ -340,5 +344,13 @@ public class ScanDeviceActivity extends BaseActivity {
       }
     }
     return address;
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    if (disposable != null) {
+      disposable.dispose();
+    }
   }
 }

@@ -103,9 +103,7 @@ public class SendPreviewActivity extends BaseActivity {
       case R.id.btn_scanning_device:
         Intent intent = new Intent(this, ScanDeviceActivity.class);
         intent.putExtra(SEND_LIST, send_file_list);
-        // This reads "isScan" with a default of true, while initData reads it with a default of
-        // false.
-        intent.putExtra("isScan", getIntent().getBooleanExtra("isScan", true));
+        intent.putExtra("isScan", isScan);
         startActivity(intent);
         break;
     }

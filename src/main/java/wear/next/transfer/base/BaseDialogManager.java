@@ -35,9 +35,10 @@ public abstract class BaseDialogManager {
         initData();
         dialog = new Dialog(activity, R.style.WhiteDialogStyle);
         dialog.setContentView(view);
-        // The back press can be configured, but touching outside always cancels.
-        dialog.setCancelable(canCancelBackPress);
+        // Touching outside cancels only when the back press may, since Dialog ties both to
+        // cancelable, so setCancelable must come last.
         dialog.setCanceledOnTouchOutside(true);
+        dialog.setCancelable(canCancelBackPress);
 
         window = dialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();

@@ -127,11 +127,16 @@ public class SuperToast {
             dialog.show();
             BaseApplication.getInstance().toastDialog = dialog;
             // Each timer dismisses only its own dialog, so an earlier toast's timer cannot close a
-            // newer one.
+            // newer one. If the activity has been destroyed since, its window is gone and the
+            // failed dismiss is printed like any other toast error.
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    dialog.dismiss();
+                    try {
+                        dialog.dismiss();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             }, mDuration);
         } catch (Exception e) {

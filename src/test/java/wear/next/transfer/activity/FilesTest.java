@@ -1,6 +1,7 @@
 package wear.next.transfer.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.tencent.mmkv.MMKV;
 
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -86,6 +89,13 @@ public class FilesTest {
         return activity;
     }
 
+    /** Pull-to-refresh has no call of its own; the listener that a pull ends in is read from the layout. */
+    private static Field field(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
     private static String title(Activity screen) {
         return ((TextView) screen.findViewById(R.id.tv_title)).getText().toString();
     }
@@ -143,6 +153,12 @@ public class FilesTest {
         start(FileActivity.class, new Intent(link).setData(Uri.parse("nexttransfer://file/file?path=/no/such/dir")));
         assertEquals("目录不存在", Ui.toast());
 
+        // a folder outside the storage root: going back stops at the file system's root
+        FileActivity top = start(FileActivity.class, new Intent(link).setData(Uri.parse("nexttransfer://file/file?path=/")));
+        Ui.waitFor(() -> top.findViewById(R.id.btn_path_back).isShown());
+        Ui.click(top.findViewById(R.id.btn_path_back));
+        assertEquals("已是根目录", Ui.toast());
+
         // Android/data shows empty until the user grants it
         Intent data = new Intent(link).setData(Uri.parse("nexttransfer://file/file?path=" + FileActivity.PATH_ALL + "/Android/data"));
         file(new File(FileActivity.PATH_ALL, "Android/data"), "x.bin", 0);
@@ -165,6 +181,18 @@ public class FilesTest {
         for (int mode = 2; mode <= 7; mode++) {
             shows(start(DocumentCassificationActivity.class, new Intent().putExtra("Mode", mode)), names[mode - 2]);
         }
+
+        // a refresh while selecting reloads the items unselected, and the choice with them
+        DocumentCassificationActivity pictures = start(DocumentCassificationActivity.class, new Intent().putExtra("Mode", 2));
+        shows(pictures, "p.JPG");
+        row(pictures, "p.JPG").performLongClick();
+        SwipeRefreshLayout.OnRefreshListener refresh = (SwipeRefreshLayout.OnRefreshListener)
+                field(SwipeRefreshLayout.class, "mListener").get(pictures.findViewById(R.id.refreshLayout));
+        refresh.onRefresh();
+        shows(pictures, "p.JPG");
+        Ui.click(row(pictures, "p.JPG"));
+        Ui.click(pictures.findViewById(R.id.btn_send));
+        assertEquals(1, shadowOf(pictures).getNextStartedActivity().getStringArrayListExtra(SendPreviewActivity.SEND_LIST).size());
     }
 
     @Test
@@ -217,7 +245,9 @@ public class FilesTest {
         SendPreviewActivity preview = start(SendPreviewActivity.class, two);
         assertEquals("发送2个文件", title(preview));
         Ui.click(preview.findViewById(R.id.btn_scanning_device));
-        List<String> paths = shadowOf(preview).getNextStartedActivity().getStringArrayListExtra(SendPreviewActivity.SEND_LIST);
+        Intent scan = shadowOf(preview).getNextStartedActivity();
+        assertFalse(scan.getBooleanExtra("isScan", true)); // the device found gets these files
+        List<String> paths = scan.getStringArrayListExtra(SendPreviewActivity.SEND_LIST);
         assertEquals("p.jpg", new String(Files.readAllBytes(new File(paths.get(0)).toPath())));
         assertEquals(doc.getPath(), paths.get(1));
 

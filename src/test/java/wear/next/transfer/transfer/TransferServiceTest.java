@@ -18,6 +18,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.tencent.mmkv.MMKV;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,9 +32,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -46,6 +51,7 @@ import wear.next.transfer.activity.ScanDeviceActivity;
 import wear.next.transfer.activity.SendIPActivity;
 import wear.next.transfer.activity.SendPreviewActivity;
 import wear.next.transfer.base.BaseApplication;
+import wear.next.transfer.bean.TransferBean;
 import wear.next.transfer.utils.MMKVUtil;
 
 /** The service as the app's screens use it: sending to itself on loopback, stopping, failing, answering a scan. */
@@ -134,8 +140,7 @@ public class TransferServiceTest {
         }
     }
 
-    @Test
-    public void aScanListsThisDeviceAsAWatch() throws Exception {
+    private ScanDeviceActivity scan() throws Exception {
         WifiManager wifi = app.getSystemService(WifiManager.class);
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.1"));
@@ -143,13 +148,46 @@ public class TransferServiceTest {
         wifi.setWifiEnabled(true);
         ScanDeviceActivity screen = Robolectric.buildActivity(ScanDeviceActivity.class).setup().get();
         TextView label = screen.findViewById(R.id.tv_scan);
-        RecyclerView list = screen.findViewById(R.id.rv_name);
         Ui.waitFor(() -> label.getText().toString().equals(app.getString(R.string.scan_ip_button_end)));
+        return screen;
+    }
+
+    @Test
+    public void aScanListsThisDeviceAsAWatch() throws Exception {
+        RecyclerView list = scan().findViewById(R.id.rv_name);
         Ui.waitFor(() -> list.getChildCount() > 0);
 
         View row = list.getChildAt(0);
         assertEquals(Build.MODEL, ((TextView) row.findViewById(R.id.item_name)).getText().toString());
         ImageView icon = row.findViewById(R.id.image_device);
         assertEquals(R.drawable.ic_device_wear, shadowOf(icon.getDrawable()).getCreatedFromResId());
+    }
+
+    private static void answer(ServerSocket server, String reply) {
+        new Thread(() -> {
+            while (true) {
+                try (Socket socket = server.accept()) {
+                    socket.getOutputStream().write(reply.getBytes("GBK"));
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }).start();
+    }
+
+    @Test
+    public void aScanGoesOnPastASilentHostAndAReplyThatIsNotJson() throws Exception {
+        // Three hosts of one probe block on a port of their own: one accepts and never writes.
+        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.2"));
+                ServerSocket garbled = new ServerSocket(silent.getLocalPort(), 50, InetAddress.getByName("127.0.0.3"));
+                ServerSocket peer = new ServerSocket(silent.getLocalPort(), 50, InetAddress.getByName("127.0.0.4"))) {
+            answer(garbled, "not json");
+            answer(peer, new Gson().toJson(new TransferBean("127.0.0.4", 6602, "", "Peer")));
+            MMKV.defaultMMKV().encode("port", silent.getLocalPort());
+            RecyclerView list = scan().findViewById(R.id.rv_name);
+            Ui.waitFor(() -> list.getChildCount() > 0);
+            assertEquals(1, list.getChildCount());
+            assertEquals("Peer", ((TextView) list.getChildAt(0).findViewById(R.id.item_name)).getText().toString());
+        }
     }
 }
