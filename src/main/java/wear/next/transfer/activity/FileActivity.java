@@ -474,12 +474,12 @@ public class FileActivity extends BaseActivity {
                 break;
             case R.id.btn_path_back:
             case R.id.btn_path_back_bottom:
+                File fileback = new File(filepath);
                 // 链接可打开存储根目录之外的目录，其上级止于文件系统根目录
-                if (filepath.equals(FileActivity.PATH_ALL) || new File(filepath).getParentFile() == null) {
+                if (filepath.equals(FileActivity.PATH_ALL) || fileback.getParentFile() == null) {
                     ToastUtil.show("已是根目录");
                     return;
                 }
-                File fileback = new File(filepath);
                 filepath = fileback.getParentFile().getPath();
                 initFileListData();
                 break;
