@@ -38,9 +38,10 @@ public class ScanDeviceAdapter extends RecyclerView.Adapter<ScanDeviceAdapter.Vi
 
     /**
      * A device whose IP is already listed is ignored, so repeated scan results don't add duplicate
-     * rows. The new bean's IP must not be null.
+     * rows. The new bean's IP must not be null. The scan's probe threads call this at the same
+     * time, so the check and the add are one step.
      */
-    public void add(TransferBean bean) {
+    public synchronized void add(TransferBean bean) {
         for (TransferBean bd : list_device) {
             if (bean.getIp().equals(bd.getIp())) {
                 return;
