@@ -65,8 +65,8 @@ public class AboutActivity extends BaseActivity {
     @Override
     protected void initView(Bundle savedInstanceState){
         if(!isRoundScreen){
-            tv_back = (TextView)findViewById(R.id.tv_back);
-            scrollView = (ScrollView)findViewById(R.id.scrollView);
+            tv_back = findViewById(R.id.tv_back);
+            scrollView = findViewById(R.id.scrollView);
         }
     }
 

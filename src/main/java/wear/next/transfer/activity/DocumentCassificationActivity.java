@@ -108,8 +108,8 @@ public class DocumentCassificationActivity extends BaseActivity {
     @Override
     protected void initView(Bundle savedInstanceState){
         if(!isRoundScreen){
-            scrollView = (ScrollView)findViewById(R.id.scrollView);
-            tv_back = (TextView)findViewById(R.id.tv_back);
+            scrollView = findViewById(R.id.scrollView);
+            tv_back = findViewById(R.id.tv_back);
         }
     }
 
@@ -203,7 +203,6 @@ public class DocumentCassificationActivity extends BaseActivity {
         rv_file.setAdapter(adapter_file);
         // 取消局部刷新动画
         ((SimpleItemAnimator) rv_file.getItemAnimator()).setSupportsChangeAnimations(false);
-        new LinearLayoutManager(this).setOrientation(LinearLayoutManager.HORIZONTAL);
 
         adapter_file.setOnItemClickListener(new OnItemClickListener() {
             @Override

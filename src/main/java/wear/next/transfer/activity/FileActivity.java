@@ -139,10 +139,8 @@ public class FileActivity extends BaseActivity {
     protected void initListener() {
 
         if (!isRoundScreen) {
-            scrollView.setOnScrollChangeListener((View.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
-                Rect rect = new Rect();
-                boolean b = tv_title.getGlobalVisibleRect(rect);
-                if (!b) {
+            scrollView.setOnScrollChangeListener((v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
+                if (!tv_title.getGlobalVisibleRect(new Rect())) {
                     tv_back.setVisibility(View.VISIBLE);
                 } else {
                     tv_back.setVisibility(View.INVISIBLE);

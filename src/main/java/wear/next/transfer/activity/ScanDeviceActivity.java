@@ -228,7 +228,6 @@ public class ScanDeviceActivity extends BaseActivity {
           // The block starts are 1, 17, …, 241: 16 threads per pass, 80 in all.
           for (int i = 1; i < 255; i += 16) {
             final int begin = i;
-            final String finalAddress = address;
             new Thread() {
               @Override
               public void run() {
@@ -240,7 +239,7 @@ public class ScanDeviceActivity extends BaseActivity {
                     try {
                       String host = ip_top + '.' + py;
                       // The device's own address is never probed.
-                      if (!host.equals(finalAddress)) {
+                      if (!host.equals(address)) {
                         // Each host gets 250 ms to accept and 1 s to reply. A refused or timed-out
                         // host, or a reply that is not JSON, throws, and the loop moves on to the
                         // next one.
@@ -318,9 +317,7 @@ public class ScanDeviceActivity extends BaseActivity {
         Method method = wifiManager.getClass().getMethod("isWifiApEnabled");
 
         if ((boolean) method.invoke(wifiManager)) {
-          BufferedReader br;
-
-          br = new BufferedReader(new FileReader("/proc/net/arp"));
+          BufferedReader br = new BufferedReader(new FileReader("/proc/net/arp"));
 
           // Skips the header row of /proc/net/arp.
           br.readLine();

@@ -120,8 +120,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.ViewHolder> {
         }
         // The click listener is handed over at creation, so setOnItemClickListener must be called
         // before rows are created.
-        ViewHolder holder = new ViewHolder(view, mClickListener);
-        return holder;
+        return new ViewHolder(view, mClickListener);
     }
     static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         @BindView(R.id.image_file)

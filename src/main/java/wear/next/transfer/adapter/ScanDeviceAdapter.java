@@ -102,8 +102,7 @@ public class ScanDeviceAdapter extends RecyclerView.Adapter<ScanDeviceAdapter.Vi
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ip, parent, false);
         }
         // The click listener is captured at creation, so it must be set before rows are created.
-        ViewHolder holder = new ViewHolder(view, mClickListener);
-        return holder;
+        return new ViewHolder(view, mClickListener);
     }
     static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         @BindView(R.id.item_name)

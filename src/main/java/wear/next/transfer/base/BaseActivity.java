@@ -110,7 +110,7 @@ public abstract class BaseActivity extends Activity {
         // On round screens the resources are rescaled to a 400-wide design each time before they
         // are returned.
         if (AutoSizeConfig.getInstance().getScreenHeight() == AutoSizeConfig.getInstance().getScreenWidth()) {
-            AutoSizeCompat.autoConvertDensity((super.getResources()), 400, false);
+            AutoSizeCompat.autoConvertDensity(super.getResources(), 400, false);
         }
         return super.getResources();
     }

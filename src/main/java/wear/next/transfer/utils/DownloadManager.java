@@ -39,8 +39,7 @@ public class DownloadManager {
 
         android.app.DownloadManager downloadManager = (android.app.DownloadManager) mContext.getSystemService(Context.DOWNLOAD_SERVICE);
         //获取当前下载的id
-        long downloadId = downloadManager.enqueue(request);
-        return downloadId;
+        return downloadManager.enqueue(request);
     }
 
     //取消下载任务
