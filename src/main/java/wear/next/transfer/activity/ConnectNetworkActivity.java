@@ -1,6 +1,7 @@
 package wear.next.transfer.activity;
 
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 
 import butterknife.OnClick;
@@ -31,7 +32,7 @@ public class ConnectNetworkActivity extends BaseActivity {
             case R.id.btn_setting://跳转到wifi设置界面
                 // The activity finishes right after opening Wi-Fi settings, so backing out of
                 // settings does not return here.
-                Intent intent = new Intent("android.settings.WIFI_SETTINGS");
+                Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
                 startActivity(intent);
 
                 finish();

@@ -146,7 +146,7 @@ public class DocumentCassificationActivity extends BaseActivity {
 
         // A missing Mode extra gives MODE_NORMAL. Modes without a case below keep the empty title,
         // and MODE_NORMAL also loads an empty list.
-        mode = getIntent().getIntExtra("Mode",0);
+        mode = getIntent().getIntExtra("Mode",MODE_NORMAL);
         send_file_list.clear();
 
         switch (mode){
@@ -450,7 +450,7 @@ public class DocumentCassificationActivity extends BaseActivity {
                 }else{
                     Intent intent = new Intent(context,SendPreviewActivity.class);
                     intent.putExtra("isScan",false);
-                    intent.putExtra("sendResult",send_file_list);
+                    intent.putExtra(SendPreviewActivity.SEND_LIST,send_file_list);
                     startActivity(intent);
                 }
                 break;

@@ -321,7 +321,7 @@ public class FileActivity extends BaseActivity {
                             int mode = NOEDITMODE;
                             if (isSelect) {
                                 if (!file.isDirectory()) {
-                                    mode = SELECTON - 1;
+                                    mode = SELECTOFF;
                                 }
                             }
                             for (String path1 : send_file_list) {
@@ -466,7 +466,7 @@ public class FileActivity extends BaseActivity {
                     return;
                 }
                 Intent intent = new Intent(context, FileMenuActivity.class);
-                intent.putExtra("sendResult", send_file_list);
+                intent.putExtra(SendPreviewActivity.SEND_LIST, send_file_list);
                 intent.putExtra("isScan", getIntent().getBooleanExtra("isScan", false));
                 startActivity(intent);
                 break;

@@ -24,6 +24,7 @@ import me.jessyan.autosize.AutoSize;
 import me.jessyan.autosize.AutoSizeConfig;
 
 import wear.next.transfer.R;
+import wear.next.transfer.activity.FileActivity;
 import wear.next.transfer.bean.FileBean;
 import wear.next.transfer.listener.OnItemClickListener;
 import wear.next.transfer.listener.OnItemLongClickListener;
@@ -82,11 +83,12 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.ViewHolder> {
         } else {
             Glide.with(activity).load(bean.getIcon()).override(148, 148).diskCacheStrategy(DiskCacheStrategy.NONE).into(holder.image_file);
         }
-        // Mode 0 hides the checkbox, 1 shows it unchecked, and any other value shows it checked.
-        // The state is set on every bind because a recycled holder keeps the previous row's state.
-        if (bean.getMode() == 0) {
+        // NOEDITMODE hides the checkbox, SELECTOFF shows it unchecked, and any other value shows it
+        // checked. The state is set on every bind because a recycled holder keeps the previous row's
+        // state.
+        if (bean.getMode() == FileActivity.NOEDITMODE) {
             holder.btn_select.setVisibility(View.GONE);
-        } else if (bean.getMode() == 1) {
+        } else if (bean.getMode() == FileActivity.SELECTOFF) {
             holder.btn_select.setVisibility(View.VISIBLE);
             holder.btn_select.setChecked(false);
         } else {

@@ -72,7 +72,7 @@ public abstract class BaseActivity extends Activity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         context = this;
         BaseApplication.getInstance().activityList.add(this);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = getWindow();
             View decor = window.getDecorView();
             int option = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
@@ -208,7 +208,7 @@ public abstract class BaseActivity extends Activity {
 
     public void exitApplication() {
         // Every SDK level above 7 ends the process with System.exit(0).
-        if(Build.VERSION.SDK_INT > 7){
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1){
             System.exit(0);
         }
         else{
@@ -219,13 +219,13 @@ public abstract class BaseActivity extends Activity {
 
 
     /**
-     * Saves the list as JSON before sending. The list is sent to the stored IP on port 6602.
+     * Saves the list as JSON before sending. The list is sent to the stored IP on TransferService.FILE_PORT.
      */
     public void sendFileList(ArrayList<String> stringArrayList){
         MMKVUtil.setDeleteSourceFileList(new Gson().toJson(stringArrayList));
         if (binder == null){
             binder= (TransferService.ServerBinder) BaseApplication.getInstance().mBinder;
         }
-        binder.sendFileList(MMKVUtil.getSendIP(),6602,stringArrayList);
+        binder.sendFileList(MMKVUtil.getSendIP(),TransferService.FILE_PORT,stringArrayList);
     }
 }

@@ -43,7 +43,7 @@ public class TransferService extends Service {
     // ScanDeviceAdapter 以手表图标显示的设备ID
     private static final String DEVICE_ID = "NextTransfer_Wear";
     // 接收文件的端口，BaseActivity.sendFileList 发往此端口
-    private static final int FILE_PORT = 6602;
+    public static final int FILE_PORT = 6602;
     private final List<ServerSocket> servers = new ArrayList<>();
     private volatile boolean stop;
     private volatile Socket sendSocket;

@@ -103,7 +103,7 @@ public class FinishDialogManager extends BaseDialogManager {
             case R.id.btn_look_up_file:
                 closeDialog();
                 if(activity.toString().indexOf("FileActivity") == -1){
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("nexttransfer://file/file?path="+ MMKVUtil.getStorageLocation()));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("nexttransfer://file/file?path="+ MMKVUtil.getStorageLocation()));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(intent);
                     activity.finish();
