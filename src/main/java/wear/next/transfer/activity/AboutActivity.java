@@ -75,7 +75,7 @@ public class AboutActivity extends BaseActivity {
         if(!isRoundScreen){
             scrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
-                public void onScrollChange(View view, int i, int i1, int i2, int i3) {
+                public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                     // getGlobalVisibleRect returns false once no part of the title is on screen.
                     // The small back label then stands in for the title that has scrolled away.
                     if (!tv_title.getGlobalVisibleRect(new Rect())) {

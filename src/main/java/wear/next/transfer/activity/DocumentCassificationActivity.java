@@ -118,7 +118,7 @@ public class DocumentCassificationActivity extends BaseActivity {
         if(!isRoundScreen){
             scrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
-                public void onScrollChange(View view, int i, int i1, int i2, int i3) {
+                public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                     if(!tv_title.getGlobalVisibleRect(new Rect())){
                         //标题不可见
                         tv_back.setVisibility(View.VISIBLE);
@@ -279,7 +279,7 @@ public class DocumentCassificationActivity extends BaseActivity {
             }
         }).map(new Function<Integer, List<FileBean>>() {
             @Override
-            public List<FileBean> apply(Integer integer) throws Exception {
+            public List<FileBean> apply(Integer itemMode) throws Exception {
                 switch (mode) {
                     case MODE_PICTURE:
                         // On the first load, a list already cached on the application is reused as
@@ -287,26 +287,26 @@ public class DocumentCassificationActivity extends BaseActivity {
                         // and the cache write run on a new background thread.
                         if (BaseApplication.getInstance().initFileBean.getPictureList() == null || !isFirstInit)
                             BaseApplication.getInstance().initFileBean.setPictureList(FileUtil.getPictureList(
-                                    DocumentCassificationActivity.this, integer));// 根据全团编辑模式状态初始化图片
+                                    DocumentCassificationActivity.this, itemMode));// 根据全团编辑模式状态初始化图片
                         return BaseApplication.getInstance().initFileBean.getPictureList();
 
                     case MODE_MUSIC:
                         if (BaseApplication.getInstance().initFileBean.getMusicList() == null || !isFirstInit)
                             BaseApplication.getInstance().initFileBean.setMusicList(FileUtil.getMusicList(
-                                    DocumentCassificationActivity.this, integer));// 根据全团编辑模式状态初始化音乐
+                                    DocumentCassificationActivity.this, itemMode));// 根据全团编辑模式状态初始化音乐
                         return BaseApplication.getInstance().initFileBean.getMusicList();
 
                     case MODE_VIDEO:
                         if (BaseApplication.getInstance().initFileBean.getVideoList() == null || !isFirstInit)
                             BaseApplication.getInstance().initFileBean.setVideoList(FileUtil.getVideoList(
-                                    DocumentCassificationActivity.this, integer));// 根据全团编辑模式状态初始化视频
+                                    DocumentCassificationActivity.this, itemMode));// 根据全团编辑模式状态初始化视频
                         return BaseApplication.getInstance().initFileBean.getVideoList();
 
                     case MODE_APK:
                         if (BaseApplication.getInstance().initFileBean.getApkList() == null || !isFirstInit){
                             String[] type = new String[]{".apk"}; // 扫描apk
                             BaseApplication.getInstance().initFileBean.setApkList(FileUtil.getFileList(
-                                    DocumentCassificationActivity.this, type, integer));// 根据全团编辑模式状态初始化apk
+                                    DocumentCassificationActivity.this, type, itemMode));// 根据全团编辑模式状态初始化apk
                         }
                         return BaseApplication.getInstance().initFileBean.getApkList();
 
@@ -314,7 +314,7 @@ public class DocumentCassificationActivity extends BaseActivity {
                         if (BaseApplication.getInstance().initFileBean.getZipList() == null || !isFirstInit){
                             String[] type = new String[]{".zip",".7z",".rar",".z"}; // 扫描zip
                             BaseApplication.getInstance().initFileBean.setZipList(FileUtil.getFileList(
-                                    DocumentCassificationActivity.this, type, integer));// 根据全团编辑模式状态初始化zip
+                                    DocumentCassificationActivity.this, type, itemMode));// 根据全团编辑模式状态初始化zip
                         }
                         return BaseApplication.getInstance().initFileBean.getZipList();
 
@@ -323,7 +323,7 @@ public class DocumentCassificationActivity extends BaseActivity {
                             String[] type = new String[]{".txt", ".doc", ".xls", ".docx", ".xlsx", ".txt",
                                     ".pdf", ".pps", ".ppt", ".pptx"}; // 扫描文档文件
                             BaseApplication.getInstance().initFileBean.setTextList(FileUtil.getFileList(
-                                    DocumentCassificationActivity.this, type, integer));// 根据全团编辑模式状态初始化txt
+                                    DocumentCassificationActivity.this, type, itemMode));// 根据全团编辑模式状态初始化txt
                         }
                         return BaseApplication.getInstance().initFileBean.getTextList();
 

@@ -234,10 +234,10 @@ public class ScanDeviceActivity extends BaseActivity {
                 try {
                   byte[] bytes = new byte[8 * 1024];
 
-                  for (int py = begin; py < begin + 16; py++) {
+                  for (int hostNumber = begin; hostNumber < begin + 16; hostNumber++) {
                     Socket socket = new Socket();
                     try {
-                      String host = ip_top + '.' + py;
+                      String host = ip_top + '.' + hostNumber;
                       // The device's own address is never probed.
                       if (!host.equals(address)) {
                         // Each host gets 250 ms to accept and 1 s to reply. A refused or timed-out
@@ -253,18 +253,18 @@ public class ScanDeviceActivity extends BaseActivity {
                         // the stream is already closed (-1), the host address stands in as the
                         // text.
                         int len = in.read(bytes);
-                        String ip;
+                        String reply;
                         if (len != -1) {
-                          ip = new String(bytes, 0, len, "GBK");
+                          reply = new String(bytes, 0, len, "GBK");
                         } else {
-                          ip = host;
+                          reply = host;
                         }
                         // An empty reply, or one that Gson maps to null, still lists the host
                         // under the placeholder name "未知设备".
-                        if (TextUtils.isEmpty(ip)) {
+                        if (TextUtils.isEmpty(reply)) {
                           scanIPAdapter.add(new TransferBean(host, 0, "", "未知设备"));
                         } else {
-                          TransferBean transferBean = new Gson().fromJson(ip, TransferBean.class);
+                          TransferBean transferBean = new Gson().fromJson(reply, TransferBean.class);
                           if (transferBean == null) {
                             scanIPAdapter.add(new TransferBean(host, 0, "", "未知设备"));
                           } else {
@@ -308,10 +308,10 @@ public class ScanDeviceActivity extends BaseActivity {
     String address = "0.0.0.0";
 
     WifiManager wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
-    // On Wi-Fi, the int address from WifiInfo is converted by TransferUtils.initToIp.
+    // On Wi-Fi, the int address from WifiInfo is converted by TransferUtils.intToIp.
     if (wifiManager.isWifiEnabled()) {//WiFi
       WifiInfo info = wifiManager.getConnectionInfo();
-      address = TransferUtils.initToIp(info.getIpAddress());
+      address = TransferUtils.intToIp(info.getIpAddress());
     } else {//热点
       try {
         Method method = wifiManager.getClass().getMethod("isWifiApEnabled");

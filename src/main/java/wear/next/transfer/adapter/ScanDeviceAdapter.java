@@ -42,8 +42,8 @@ public class ScanDeviceAdapter extends RecyclerView.Adapter<ScanDeviceAdapter.Vi
      * time, so the check and the add are one step.
      */
     public synchronized void add(TransferBean bean) {
-        for (TransferBean bd : list_device) {
-            if (bean.getIp().equals(bd.getIp())) {
+        for (TransferBean listed : list_device) {
+            if (bean.getIp().equals(listed.getIp())) {
                 return;
             }
         }

@@ -28,7 +28,7 @@ public class WiFiUtil {
         if (wifiManager.isWifiEnabled()) {
             int ip = wifiManager.getConnectionInfo().getIpAddress();
             if (ip != 0) {
-                return TransferUtils.initToIp(ip);
+                return TransferUtils.intToIp(ip);
             }
         }
         try {
